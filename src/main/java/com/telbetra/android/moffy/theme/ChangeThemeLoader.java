@@ -86,6 +86,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 
 		res = activity.getResources();
 		if (extras != null) {
+			mApplications = sModel.getApplications();
 			packageName = extras.getString("theme_package");
 			themeName = extras.getString("theme_name");
 			// The theme package must expose an activity named package plus "." plus theme name,

@@ -100,7 +100,7 @@ public class TabLayout extends TabActivity {
 		if (themeRes != null) {
 			int id = themeRes.getIdentifier("tab_setting", "drawable",
 					packageName);
-			spec.setIndicator("Setting", themeRes.getDrawable(id));
+			spec.setIndicator("Settings", themeRes.getDrawable(id));
 		}
 
 		tabHost.addTab(spec);

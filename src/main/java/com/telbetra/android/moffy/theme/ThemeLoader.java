@@ -157,6 +157,12 @@ public class ThemeLoader extends AsyncTask<String, String, String>
                 }
             }
         }
+            // Last comes the entry that opens the publisher's store page.
+            themeInfo = new ThemeInfo();
+            themeInfo.setClassName("More Themes");
+            themeInfo.setAppName("More Themes");
+            themeInfo.setImage(activity.getResources().getDrawable(R.drawable.more_theme));
+            contentList.add(themeInfo);
         }catch (Exception e){
         
         }     

@@ -1,0 +1,35 @@
+package com.telbetra.android.moffy.info;
+
+/**
+ * One theme of the store's listing: its name, its preview image and the package id it is sold
+ * under.
+ */
+public class ThemePageInfo {
+    private String name;
+    private String image_url;
+    private String content_url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public void setContent_url(String content_url) {
+        this.content_url = content_url;
+    }
+}
