@@ -43,7 +43,12 @@ public class LauncherExample {
             Activity launcher = show(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(org.robolectric.RuntimeEnvironment.getApplication(), Launcher.class));
             TabActivity tabLayout = (TabActivity) show(shadowOf(launcher).getNextStartedActivity());
+            // Under Robolectric the tab host keeps its tabs to itself, and draws none of them.
             ShadowTabHost tabHost = Shadow.extract(tabLayout.getTabHost());
+            for (String tag : new String[] { "theme", "wallpaper", "setting" }) {
+                System.out.println("tab " + tag + ": " + Shadow.<ShadowTabHost.ShadowTabSpec>extract(
+                        tabHost.getSpecByTag(tag)).getIndicatorLabel());
+            }
             show(Shadow.<ShadowTabHost.ShadowTabSpec>extract(tabHost.getCurrentTabSpec()).getContentAsIntent());
         } finally {
             store.stop();

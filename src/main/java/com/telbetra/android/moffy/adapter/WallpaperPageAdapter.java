@@ -14,7 +14,7 @@ import com.telbetra.android.moffy.launcher.R;
 import java.util.ArrayList;
 
 /**
- * Shows each wallpaper of the gallery as its own image. The gallery is not needed to do that.
+ * Shows each wallpaper of the gallery as its own image.
  */
 public class WallpaperPageAdapter extends ArrayAdapter<WallpaperPageInfo>
 {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * theme_name and theme_package. With no extras it opens the theme chooser.
  */
 public class Launcher extends Activity {
-    private final LauncherModel sModel = new LauncherModel();
+    private final LauncherModel mModel = new LauncherModel();
     private AllAppsGridView mAllAppsGrid;
     private ViewPager menuPager;
     private ViewPager toolbar;
@@ -34,7 +34,7 @@ public class Launcher extends Activity {
 
         LinearLayout appsPage = (LinearLayout) View.inflate(this, R.layout.show_app_grid, null);
         mAllAppsGrid = (AllAppsGridView) appsPage.findViewById(R.id.gridview);
-        mAllAppsGrid.setAdapter(new ApplicationsAdapter(this, sModel.loadApplications(this)));
+        mAllAppsGrid.setAdapter(new ApplicationsAdapter(this, mModel.loadApplications(this)));
         ArrayList<LinearLayout> menuPages = new ArrayList<LinearLayout>();
         menuPages.add(appsPage);
         menuPager = (ViewPager) findViewById(R.id.menuPager);
@@ -78,7 +78,7 @@ public class Launcher extends Activity {
         themeLoader.toolbar = toolbar;
         themeLoader.menuPager = menuPager;
         themeLoader.indicatorPager = (LinearLayout) findViewById(R.id.indicator_pager);
-        themeLoader.sModel = sModel;
+        themeLoader.sModel = mModel;
         themeLoader.execute();
     }
 
