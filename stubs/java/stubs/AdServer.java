@@ -16,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,14 +50,14 @@ public class AdServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         if (exchange.getRequestMethod().equals("POST") && path.equals("/engine/RequestAdsMobileServlet")) {
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            send(exchange, "text/xml; charset=UTF-8", answer(field(request, "category_id"),
+            ThemeStore.send(exchange, "text/xml; charset=UTF-8", answer(field(request, "category_id"),
                     field(request, "size_id")).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/banners/") && path.endsWith(".png")) {
             String category = path.substring("/banners/".length(), path.length() - 4);
             String query = exchange.getRequestURI().getQuery();
             File image = new File(inventory, category + ".png");
             if (NAME.matcher(category).matches() && image.isFile() && query != null) {
-                send(exchange, "application/octet-stream",
+                ThemeStore.send(exchange, "application/octet-stream",
                         sized(image, query.replace("size_id=", "")));
             } else {
                 exchange.sendResponseHeaders(404, -1);
@@ -102,13 +101,5 @@ public class AdServer implements HttpHandler {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(out, "png", png);
         return png.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

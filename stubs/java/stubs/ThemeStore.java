@@ -42,14 +42,17 @@ public class ThemeStore implements HttpHandler {
         if (path.contains("..") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            byte[] body = Files.readAllBytes(file.toPath());
-            exchange.getResponseHeaders().set("Content-Type",
-                    path.endsWith(".png") ? "image/png" : "text/xml; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
+            send(exchange, path.endsWith(".png") ? "image/png" : "text/xml; charset=UTF-8",
+                    Files.readAllBytes(file.toPath()));
         }
         exchange.close();
+    }
+
+    static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 }

@@ -30,16 +30,21 @@ public class LauncherTest extends AppTest {
         return start(Launcher.class, intent);
     }
 
-    /** The icon that the apps grid shows for the app of that label. */
-    private static Drawable gridIcon(Launcher launcher, String label) {
-        GridView grid = (GridView) launcher.findViewById(R.id.gridview);
+    /** Where the apps grid holds the app of that label. */
+    private static int position(GridView grid, String label) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ApplicationInfo) grid.getAdapter().getItem(i)).title.equals(label)) {
-                TextView cell = (TextView) grid.getAdapter().getView(i, null, grid);
-                return cell.getCompoundDrawables()[1];
+                return i;
             }
         }
         throw new AssertionError(label + " is not in the apps grid");
+    }
+
+    /** The icon that the apps grid shows for the app of that label. */
+    private static Drawable gridIcon(Launcher launcher, String label) {
+        GridView grid = (GridView) launcher.findViewById(R.id.gridview);
+        TextView cell = (TextView) grid.getAdapter().getView(position(grid, label), null, grid);
+        return cell.getCompoundDrawables()[1];
     }
 
     @Test
@@ -83,11 +88,8 @@ public class LauncherTest extends AppTest {
         assertEquals(0xFFFF80AB, pixel(phone, 0.5f, 0.5f));
         assertEquals(0xFFFF80AB, pixel(phone, 0.5f, 0.06f));
 
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ApplicationInfo) grid.getAdapter().getItem(i)).title.equals("Phone")) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        int phoneAt = position(grid, "Phone");
+        grid.performItemClick(null, phoneAt, phoneAt);
         assertEquals("com.example.phone.Dialer", nextStarted(launcher).getComponent().getClassName());
     }
 
