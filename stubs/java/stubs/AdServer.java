@@ -1,7 +1,8 @@
 /*
- * Stand-in for the ad server, which is not rebuilt here. It listens on 127.0.0.2 port 80, where
- * stubs/hosts points advertise.example, reads each request that BannerLoader posts and answers
- * one banner of the inventory in stubs/ads, chosen by the posted category_id: the file
+ * Stand-in for the ad server, which is not rebuilt here. It listens on 127.0.0.2 port 443, where
+ * stubs/hosts points advertise.example, over TLS with the key that the build makes in
+ * target/ads.p12 (the tests trust its certificate). It reads each request that BannerLoader posts
+ * and answers one banner of the inventory in stubs/ads, chosen by the posted category_id: the file
  * <category_id>.xml holds the banner's fields and <category_id>.png its image, which is served
  * at the size that the posted size_id asks for. A category with no banner gets an answer
  * without one.
@@ -10,31 +11,54 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AdServer implements HttpHandler {
-    private static final String HOST = "http://advertise.example";
+    private static final String HOST = "https://advertise.example";
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9_]+");
     private final File inventory = new File("stubs/ads");
-    private final HttpServer server;
+    private final HttpsServer server;
 
     private AdServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 80), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this);
         server.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = new FileInputStream("target/ads.p12")) {
+            KeyStore key = KeyStore.getInstance("PKCS12");
+            key.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(key, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static AdServer start() throws IOException {

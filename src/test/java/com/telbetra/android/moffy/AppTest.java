@@ -52,7 +52,7 @@ public abstract class AppTest {
     }
 
     /** Installs a launchable app whose activity has the given label and icon colour. */
-    void installApp(String packageName, String className, String label, int iconColor) {
+    void installApp(String packageName, String className, CharSequence label, int iconColor) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
         packageInfo.applicationInfo = new ApplicationInfo();
@@ -81,6 +81,12 @@ public abstract class AppTest {
                 app.getResources().getConfiguration());
         ShadowPackageManager.resources.put(THEME, res);
         return res;
+    }
+
+    /** Saves the chosen theme, as ThemeActivity does. */
+    void saveTheme(String themeName, String themePackage) {
+        app.getSharedPreferences("PREFS_THEME", 0).edit().putString("KEY_THEME_NAME", themeName)
+                .putString("KEY_THEME_PACKAGE", themePackage).commit();
     }
 
     static Intent themed(String themeName, String themePackage) {

@@ -122,6 +122,7 @@ public class BannerTest extends AppTest {
     public void noBannerShowsWithTheServerDown() {
         Launcher launcher = start(Launcher.class, themed("Launcher", LAUNCHER).setClass(app, Launcher.class));
         assertEquals(ImageView.GONE, banner(launcher).getVisibility());
+        assertNull(new BannerLoader().postUrlDataHttp("https://advertise.example/engine/RequestAdsMobileServlet", ""));
     }
 
     @Test

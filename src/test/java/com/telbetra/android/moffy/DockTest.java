@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -73,6 +76,34 @@ public class DockTest extends AppTest {
         assertEquals("com.example.notes.Notes", nextStarted(launcher).getComponent().getClassName());
     }
 
+    /** Puts Notes in the second dock slot, starts Launcher and checks that the slot shows and starts it. */
+    private void notesWorksInTheDock() {
+        app.getSharedPreferences("PREFS_ICON_DOCKBAR", 0).edit()
+                .putString("KEY_ICON_CLASS_NAME" + R.id.cell2, "com.example.notes.Notes")
+                .putString("KEY_ICON_PACKAGE_NAME" + R.id.cell2, "com.example.notes").commit();
+        Launcher launcher = start(Launcher.class, themed("Launcher", LAUNCHER).setClass(app, Launcher.class));
+        View slot = launcher.findViewById(R.id.cell2);
+        assertEquals(0xFF00FF00, pixel(slot.getBackground(), 0.5f, 0.5f));
+        slot.performClick();
+        assertEquals("com.example.notes.Notes", nextStarted(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppWithAStyledLabelShowsInShowAppsAndInTheDock() {
+        SpannableString label = new SpannableString("Notes");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+        installApp("com.example.notes", "com.example.notes.Notes", label, 0xFF00FF00);
+        assertEquals("Notes", label(page(start(ShowApps.class, new Intent(app, ShowApps.class)), 0), 1));
+        notesWorksInTheDock();
+    }
+
+    @Test
+    public void aDockAppKeepsItsOwnIconWhenTheSavedThemeIsGone() {
+        installApp("com.example.notes", "com.example.notes.Notes", "Notes", 0xFF00FF00);
+        saveTheme("Gone", "com.telbetra.android.theme.gone");
+        notesWorksInTheDock();
+    }
+
     @Test
     public void showAppsPagesTwelveAppsSortedByLabel() {
         installApps(13);
@@ -115,8 +146,7 @@ public class DockTest extends AppTest {
     @Test
     public void showAppsFallsBackToTheAppsOwnIconWithoutTheThemePackage() {
         installApp("com.example.phone", "com.example.phone.Dialer", "Phone", 0xFF00FF00);
-        app.getSharedPreferences("PREFS_THEME", 0).edit().putString("KEY_THEME_NAME", "Gone")
-                .putString("KEY_THEME_PACKAGE", "com.telbetra.android.theme.gone").commit();
+        saveTheme("Gone", "com.telbetra.android.theme.gone");
         ShowApps showApps = start(ShowApps.class, new Intent(app, ShowApps.class));
         GridView grid = page(showApps, 0);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

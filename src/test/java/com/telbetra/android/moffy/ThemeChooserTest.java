@@ -85,12 +85,20 @@ public class ThemeChooserTest extends AppTest {
     @Test
     public void tabIconsComeFromTheChosenTheme() {
         installTheme();
-        app.getSharedPreferences("PREFS_THEME", 0).edit().putString("KEY_THEME_NAME", "Pink")
-                .putString("KEY_THEME_PACKAGE", THEME).commit();
+        saveTheme("Pink", THEME);
         TabLayout tabLayout = start(TabLayout.class, new Intent(app, TabLayout.class));
         assertEquals(0xFFBA68C8, color(tab(tabLayout, "theme").getIndicatorIcon()));
         assertEquals(0xFF9575CD, color(tab(tabLayout, "wallpaper").getIndicatorIcon()));
         assertEquals(0xFF7986CB, color(tab(tabLayout, "setting").getIndicatorIcon()));
+    }
+
+    @Test
+    public void aThemeWithoutTabIconsKeepsTheBuiltInOnes() {
+        installApp("com.telbetra.android.theme.plain", "com.telbetra.android.theme.plain.Plain", "Plain", 0xFF000000);
+        saveTheme("Plain", "com.telbetra.android.theme.plain");
+        TabLayout tabLayout = start(TabLayout.class, new Intent(app, TabLayout.class));
+        assertEquals(0xFF7B1FA2, color(tab(tabLayout, "theme").getIndicatorIcon()));
+        assertEquals(0xFF546E7A, color(tab(tabLayout, "setting").getIndicatorIcon()));
     }
 
     @Test

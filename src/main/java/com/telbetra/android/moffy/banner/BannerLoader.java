@@ -270,7 +270,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
             data.append("<operator_id>"+operator+"</operator_id>");
             data.append("</xmlMobileAds>");
             
-            String url = "http://advertise.example/engine/RequestAdsMobileServlet";
+            String url = "https://advertise.example/engine/RequestAdsMobileServlet";
             
             XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserCreator.newPullParser();
@@ -347,6 +347,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
                 
                  eventType = parser.next();
             }
+            inputStream.close();
             return bi;
         }
         catch (Exception e)
@@ -387,7 +388,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
             }
         }
 	
-		return strResponse.toString();
+		return strResponse == null ? null : strResponse.toString();
     }
 
     public InputStream postUrlData( String url, String data ) throws URISyntaxException, ClientProtocolException, IOException{
@@ -425,6 +426,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
         new BroadcastReceiver(){ 
            @Override 
            public void onReceive(Context arg0, Intent arg1){ 
+               activity.unregisterReceiver(this);
                switch (getResultCode()) 
                { 
                   case Activity.RESULT_OK: 
@@ -457,6 +459,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
           
              @Override 
              public void onReceive(Context arg0, Intent arg1){          
+                 activity.unregisterReceiver(this);
                  switch (getResultCode()){ 
                    case Activity.RESULT_OK: 
                    
@@ -489,8 +492,9 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
         Drawable image = null;
         try {
             
-            image = Drawable.createFromStream(
-                    (InputStream) new URL(url).getContent(), "name");
+            InputStream in = (InputStream) new URL(url).getContent();
+            image = Drawable.createFromStream(in, "name");
+            in.close();
            
         } catch (Exception e) {
         }

@@ -208,7 +208,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_contacts);
                 }
-            } else if(iLabel.equals(themeName)) {
+            } else if(iLabel.equals(themeName.replaceAll(" ", "").toLowerCase())) {
                 if(resExtars != null) {
                     id = resExtars.getIdentifier("icon_default", "drawable", 
                             packageName);
@@ -336,7 +336,8 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                     info.icon = res.getDrawable(R.drawable.icon_calendar);
                 }
             } else{
-                // If the activity cannot be found, info.icon keeps the value it already had.
+                // If the activity cannot be found, info.icon keeps the value it already had, and an
+                // icon that was shown already has its underlay.
                 try {
                     PackageManager pm = ctx.getPackageManager();
                     ComponentName cn = new ComponentName(info.intent.getComponent().getPackageName(), 
@@ -344,6 +345,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                     ActivityInfo activityInfo = pm.getActivityInfo(cn, 0);
                     info.icon = activityInfo.loadIcon(pm);
                 } catch (NameNotFoundException e) {
+                    if (info.filtered) return;
                 } 
             }
             

@@ -123,7 +123,8 @@ public class ThemePageLoader extends AsyncTask<String, String, String> {
   
             // If getUrlData returned null the reader constructor throws, which the catch below
             // turns into a null list.
-            parser.setInput(new InputStreamReader(getUrlData(url)));
+            InputStream in = getUrlData(url);
+            parser.setInput(new InputStreamReader(in));
 
             publishProgress("Parsing...");
             
@@ -170,6 +171,7 @@ public class ThemePageLoader extends AsyncTask<String, String, String> {
                 parserEvent = parser.next();
                 
             }
+            in.close();
             
         } catch (Exception e) {
         	itemList = null;

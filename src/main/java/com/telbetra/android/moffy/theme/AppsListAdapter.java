@@ -133,7 +133,7 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 					componentName, 0);
 			resExtars = packageManager
 					.getResourcesForApplication(activityInfo.applicationInfo);
-			String appName = (String) info.loadLabel(packageManager);
+			String appName = info.loadLabel(packageManager).toString();
 
 			if (appName != null) {
 				// Spaces are removed and the label is lower-cased, so "Voice Search" compares as
@@ -194,7 +194,7 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 							packageName);
 					icon = resExtars.getDrawable(id);
 				}
-			} else if (appName.equals(themeName)) {
+			} else if (appName.equals(themeName.replaceAll(" ", "").toLowerCase(Locale.getDefault()))) {
 				//##### Handle App icon theme #####//
 				if (resExtars != null) {
 					id = resExtars.getIdentifier("icon_default", "drawable",

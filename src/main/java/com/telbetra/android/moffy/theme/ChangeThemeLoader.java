@@ -555,7 +555,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			Resources resExtars = packageManager
 					.getResourcesForApplication(activityInfo.applicationInfo);
 
-			String appName = (String) info.loadLabel(packageManager);
+			String appName = info.loadLabel(packageManager).toString();
 			if (appName != null) {
 				// Labels are normalised before matching, so "Voice Search" becomes "voicesearch".
 				// The branches test label or activity class name, and the first match wins.
@@ -611,7 +611,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 					icon = resExtars.getDrawable(resId);
 				}
 
-			} else if (appName.equals(themeName)) {
+			} else if (appName.equals(themeName.replaceAll(" ", "").toLowerCase(Locale.getDefault()))) {
 				if (resExtars != null) {
 					int resId = resExtars.getIdentifier("icon_default",
 							"drawable", packageName);
@@ -726,7 +726,9 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 				icon = info.loadIcon(packageManager);
 			}
 
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+			// Theme package or theme icon not found: fall back to the app's own icon
+			icon = info.loadIcon(activity.getPackageManager());
 		}
 		
 		// The chosen icon is redrawn at the caller's size, so every themed icon ends up the same

@@ -68,9 +68,10 @@ public class TabLayout extends TabActivity {
 		if (themeRes != null) {
 			int id = themeRes.getIdentifier("tab_theme", "drawable",
 					packageName);
-			// Replaces the built-in icon. The theme must define tab_theme; otherwise the id is 0
-			// and getDrawable throws.
-			spec.setIndicator("Themes", themeRes.getDrawable(id));
+			// Replaces the built-in icon when the theme defines tab_theme; otherwise the id is 0
+			// and the built-in icon stays.
+			if (id != 0)
+				spec.setIndicator("Themes", themeRes.getDrawable(id));
 		}
 
 		tabHost.addTab(spec);
@@ -85,7 +86,8 @@ public class TabLayout extends TabActivity {
 		if (themeRes != null) {
 			int id = themeRes.getIdentifier("tab_wallpaper", "drawable",
 					packageName);
-			spec.setIndicator("Wallpapers", themeRes.getDrawable(id));
+			if (id != 0)
+				spec.setIndicator("Wallpapers", themeRes.getDrawable(id));
 		}
 
 		tabHost.addTab(spec);
@@ -100,7 +102,8 @@ public class TabLayout extends TabActivity {
 		if (themeRes != null) {
 			int id = themeRes.getIdentifier("tab_setting", "drawable",
 					packageName);
-			spec.setIndicator("Settings", themeRes.getDrawable(id));
+			if (id != 0)
+				spec.setIndicator("Settings", themeRes.getDrawable(id));
 		}
 
 		tabHost.addTab(spec);

@@ -149,9 +149,10 @@ public class ThemeLoader extends AsyncTask<String, String, String>
                 		}
                 		contentList.add(themeInfo);
                 	}	    	     
-                	catch (PackageManager.NameNotFoundException e)
+                	catch (PackageManager.NameNotFoundException | Resources.NotFoundException e)
                 	{
-                		// A package that cannot be looked up is logged and skipped.
+                		// A package that cannot be looked up, or lacks those resources, is logged and
+                		// skipped.
                 		Log.d("ListTheme", "NameNotFoundException = " + e);
                 	}
                 }

@@ -102,12 +102,12 @@ public class Wallpaper extends Activity implements AdapterView.OnItemSelectedLis
                     setWallpaper(bitmap);
                     // Recycled right after setWallpaper to free the pixel memory before finishing.
                     bitmap.recycle();
+                    System.gc();
+                    setResult(RESULT_OK);
+                    // RESULT_OK is returned only after a successful set. On IOException, or when
+                    // the image does not decode, the screen stays open.
+                    finish();
                 }
-                System.gc();
-                setResult(RESULT_OK);
-                // RESULT_OK is returned only after a successful set. On IOException the failure is
-                // logged and the screen stays open.
-                finish();
             } catch (IOException e) {
                 Log.e(LOG_TAG, "Failed to set wallpaper " + e);
             }
