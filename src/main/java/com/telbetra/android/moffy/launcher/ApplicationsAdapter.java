@@ -110,7 +110,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
             extras.putString("theme_package", "com.telbetra.android.moffy.launcher");
         }
         
-        Resources resExtars = null;
+        Resources resExtras = null;
         
         if(extras != null)
         {
@@ -125,9 +125,9 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                 ComponentName cn = new ComponentName(packageName,
                         packageName+"."+themeName);
                 ActivityInfo activityInfo = pm.getActivityInfo(cn, 0);
-                // On NameNotFoundException, resExtars stays null and every branch falls back to
+                // On NameNotFoundException, resExtras stays null and every branch falls back to
                 // this launcher's own R.drawable icons.
-                resExtars = pm.getResourcesForApplication(activityInfo.applicationInfo);                
+                resExtras = pm.getResourcesForApplication(activityInfo.applicationInfo);                
             } catch (NameNotFoundException e) {}
             
             String iLabel = ""; // get from info.title
@@ -150,43 +150,43 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
             if (iLabel.equals("alarmclock") || iLabel.equals("clock")
                     || iLabel.equals("\u0e19\u0e32\u0e2c\u0e34\u0e01\u0e32")
                     || iClass.equals("com.android.deskclock.DeskClock")) {
-                if(resExtars != null) {
+                if(resExtras != null) {
                     // getIdentifier returns 0 when the theme package has no such drawable, and
                     // getDrawable(0) throws here. A theme must therefore ship each icon_* name it
                     // may be asked for.
-                    id = resExtars.getIdentifier("icon_alarmclock", "drawable",
+                    id = resExtras.getIdentifier("icon_alarmclock", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);                  
+                    info.icon = resExtras.getDrawable(id);                  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_alarmclock);
                 }
             } else if(iLabel.equals("browser") || iLabel.equals("internet")
                 || iLabel.equals("\u0e2d\u0e34\u0e19\u0e40\u0e15\u0e2d\u0e23\u0e4c\u200b\u0e40\u0e19\u0e47\u0e15")
                 || iClass.equals("com.android.browser.BrowserActivity")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_browser", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_browser", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_browser);
                 }
             } else if(iLabel.equals("calculator")
                     || iLabel.equals("\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u200b\u0e04\u0e34\u0e14\u200b\u0e40\u0e25\u0e02")
                     || iClass.equals("com.android.calculator2.Calculator")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_calculator", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_calculator", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_calculator);
                 }
             } else if(iLabel.equals("camera")
                     || iLabel.equals("\u0e01\u0e25\u0e49\u0e2d\u0e07\u200b\u0e16\u0e48\u0e32\u0e22\u200b\u0e23\u0e39\u0e1b")
                     || iClass.equals("com.lge.camera.CameraApp")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_camera", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_camera", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_camera);
                 }
@@ -201,71 +201,71 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                 // Besides the exact names, any class containing "PhoneBook" or "phonebook"
                 // matches. This branch comes before the phone branch, so such classes get the
                 // contacts icon.
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_contacts", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_contacts", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_contacts);
                 }
             } else if(iLabel.equals(themeName.replaceAll(" ", "").toLowerCase())) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_default", "drawable", 
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_default", "drawable", 
                             packageName);
-                    info.icon = resExtars.getDrawable(id);
+                    info.icon = resExtras.getDrawable(id);
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_default);
                 }
             } else if(iLabel.equals("email")
                     || iLabel.equals("\u0e2d\u0e35\u200b\u0e40\u0e21\u0e25\u0e4c")
                     || iClass.equals("com.android.email.activity.Welcome")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_email", "drawable", 
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_email", "drawable", 
                             packageName);
-                    info.icon = resExtars.getDrawable(id);
+                    info.icon = resExtras.getDrawable(id);
                 } else {
                     info.icon = info.icon = res.getDrawable(R.drawable.icon_email);
                 }
             } else if(iLabel.equals("folderclose")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_folder_close", "drawable", 
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_folder_close", "drawable", 
                             packageName);
-                    info.icon = resExtars.getDrawable(id);
+                    info.icon = resExtras.getDrawable(id);
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_folder_close);
                 }
             } else if(iLabel.equals("folderopen")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_folder_open", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_folder_open", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_folder_open);
                 }
             } else if(iLabel.equals("gallery")
                     || iLabel.equals("\u0e41\u0e01\u0e25\u0e40\u0e25\u0e2d\u0e23\u0e35\u0e48")
                     || iClass.equals("com.cooliris.media.Gallery")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_gallery", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_gallery", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_gallery);
                 }
             } else if(iLabel.equals("maps")
                     || iClass.equals("com.google.android.maps.driveabout.app.DestinationActivity")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_maps", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_maps", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);
+                    info.icon = resExtras.getDrawable(id);
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_maps);
                 }
             } else if(iLabel.equals("market")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_market", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_market", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_market);
                 }
@@ -273,42 +273,42 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                     || iLabel.equals("\u0e02\u0e49\u0e2d\u200b\u0e04\u0e27\u0e32\u0e21")
                     || iClass.equals("com.android.mms.ui.ConversationComposer")
                     || iClass.equals("com.android.mms.ui.ConversationList")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_messaging", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_messaging", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_messaging);
                 }
             } else if(iLabel.equals("music") || iClass.equals("com.android.music.MusicBrowserActivity")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_music", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_music", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_music);
                 }
             } else if(iLabel.equals("settings") || iClass.equals("com.android.settings.Settings")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_settings", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_settings", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_settings);
                 }
             } else if(iLabel.equals("voicedialer")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_voice_dialer", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_voice_dialer", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_voice_dialer);
                 }               
             } else if(iLabel.equals("voicesearch")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_voice_search", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_voice_search", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_voice_search);
                 }
@@ -318,20 +318,20 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                     || iClass.equals("com.sec.android.app.contacts.DialerEntryActivity")
                     || iClass.equals("com.android.contacts.DialtactsActivity")
                     || iClass.equals("com.android.contacts.PhoneContactsActivity")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_phone", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_phone", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_phone);
                 }
             } else if(iLabel.equals("calendar")
                     || iLabel.equals("\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19")
                     || iClass.equals("com.android.calendar.LaunchActivity")) {
-                if(resExtars != null) {
-                    id = resExtars.getIdentifier("icon_calendar", "drawable",
+                if(resExtras != null) {
+                    id = resExtras.getIdentifier("icon_calendar", "drawable",
                             packageName);
-                    info.icon = resExtars.getDrawable(id);  
+                    info.icon = resExtras.getDrawable(id);  
                 } else {
                     info.icon = res.getDrawable(R.drawable.icon_calendar);
                 }
@@ -350,7 +350,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
             }
             
             // Every icon, themed or not, is composed with an underlay.
-            info.icon = setBgIcon(info.icon, resExtars);
+            info.icon = setBgIcon(info.icon, resExtras);
         }
     }
     
@@ -368,7 +368,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
      * Draws the icon stretched to the underlay's intrinsic size and layers it over the underlay.
      * The underlay is chosen at random from underlay_1 to underlay_4 on each call.
      */
-    private Drawable setBgIcon(Drawable icon, Resources resExtars) {        
+    private Drawable setBgIcon(Drawable icon, Resources resExtras) {        
         int ikH = icon.getIntrinsicHeight();
         int ikW = icon.getIntrinsicWidth();
         boolean hasUnderlayFile = true;
@@ -395,14 +395,14 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
         /**
          * Setup the background
          */
-        if(resExtars != null) {
+        if(resExtras != null) {
             try {
-                resId = resExtars.getIdentifier("underlay_"+ranId,
+                resId = resExtras.getIdentifier("underlay_"+ranId,
                         "drawable", packageName);
                 // If the theme lacks underlay_N, getIdentifier returns 0 and getDrawable throws.
                 // The catch below then uses the launcher's underlay_default and clears
                 // hasUnderlayFile, which removes the icon inset.
-                layers[0] = resExtars.getDrawable(resId);
+                layers[0] = resExtras.getDrawable(resId);
             }
             catch(Exception e) {
                 resId = ctx.getResources().getIdentifier("underlay_default",

@@ -109,7 +109,7 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 	 * Picks the theme's drawable for well-known apps, or the app's own icon otherwise, flattens it
 	 * to a bitmap and stacks it on an underlay. The theme package must export an activity named
 	 * package + "." + themeName. If that lookup throws NameNotFoundException, the app icon is used
-	 * and resExtars stays null.
+	 * and resExtras stays null.
 	 */
 	private Drawable changeIconTheme(ResolveInfo info, int height, int width) {
 		Drawable icon = null;
@@ -123,7 +123,7 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 		// With the defaults this gives com.telbetra.android.moffy.launcher.Launcher.
 		String className = packageName + "." + themeName;
 		String appClassName = "";
-		Resources resExtars = null;
+		Resources resExtras = null;
 
 		try {
 			PackageManager packageManager = activity.getPackageManager();
@@ -131,7 +131,7 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 					className);
 			ActivityInfo activityInfo = packageManager.getActivityInfo(
 					componentName, 0);
-			resExtars = packageManager
+			resExtras = packageManager
 					.getResourcesForApplication(activityInfo.applicationInfo);
 			String appName = info.loadLabel(packageManager).toString();
 
@@ -157,28 +157,28 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 			if (appName.equals("browser")||appName.equals("internet")||appName.equals("\u0e2d\u0e34\u0e19\u0e40\u0e15\u0e2d\u0e23\u0e4c\u200b\u0e40\u0e19\u0e47\u0e15")
 					|| appClassName.equals("com.android.browser.BrowserActivity")) {
 				//##### Handle Browser icon theme #####//
-				if (resExtars != null) {
+				if (resExtras != null) {
 					// The theme must define every icon_* name used below. A missing name gives id
 					// 0, and getDrawable then throws.
-					id = resExtars.getIdentifier("icon_browser", "drawable",
+					id = resExtras.getIdentifier("icon_browser", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("calculator") || appName.equals("\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u200b\u0e04\u0e34\u0e14\u200b\u0e40\u0e25\u0e02")
 					|| appClassName.equals("com.android.calculator2.Calculator")) {
 				//##### Handle Calculator icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_calculator", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_calculator", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("camera") || appName.equals("\u0e01\u0e25\u0e49\u0e2d\u0e07\u200b\u0e16\u0e48\u0e32\u0e22\u200b\u0e23\u0e39\u0e1b")
 					|| appClassName.equals("com.lge.camera.CameraApp")) {
 				//##### Handle Camera icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_camera", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_camera", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("contacts") || appName.equals("\u0e23\u0e32\u0e22\u200b\u0e0a\u0e37\u0e48\u0e2d")
 					|| appClassName.equals("com.android.contacts.DialtactsContactsEntryActivity")
@@ -189,100 +189,100 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 					|| appClassName.indexOf("PhoneBook") > -1
 					|| appClassName.indexOf("phonebook") > -1) {
 				//##### Handle Contacts icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_contacts", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_contacts", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals(themeName.replaceAll(" ", "").toLowerCase(Locale.getDefault()))) {
 				//##### Handle App icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_default", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_default", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("email") || appName.equals("\u0e2d\u0e35\u200b\u0e40\u0e21\u0e25\u0e4c")
 					|| appClassName.equals("com.android.email.activity.Welcome")) {
 				//##### Handle Email icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_email", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_email", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("folderclose")) {
 				//##### Handle Folder Close icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_folder_close",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_folder_close",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("folderopen")) {
 				//##### Handle Folder Open icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_folder_open",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_folder_open",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("gallery") || appName.equals("\u0e41\u0e01\u0e25\u0e40\u0e25\u0e2d\u0e23\u0e35\u0e48")
 					|| appClassName.equals("com.cooliris.media.Gallery")) {
 				//##### Handle Gallery icon theme #####//
-				if (resExtars != null) {
-					id = resExtars
+				if (resExtras != null) {
+					id = resExtras
 							.getIdentifier("icon_gallery", "drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("maps")
 					|| appClassName.equals("com.google.android.maps.driveabout.app.DestinationActivity")) {
 				//##### Handle maps icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_maps", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_maps", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("market")) {
 				//##### Handle market icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_market", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_market", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("messaging") || appName.equals("\u0e02\u0e49\u0e2d\u200b\u0e04\u0e27\u0e32\u0e21")
 					|| appClassName.equals("com.android.mms.ui.ConversationComposer")
 					|| appClassName.equals("com.android.mms.ui.ConversationList")) {
 				//##### Handle Messaging icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_messaging",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_messaging",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("music") || appClassName.equals("com.android.music.MusicBrowserActivity")) {
 				//##### Handle Music icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_music", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_music", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("settings")
 					|| appClassName.equals("com.android.settings.Settings")) {
 				//##### Handle Settings icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_settings", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_settings", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("voicedialer")) {
 				//##### Handle voicedialer icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_voice_dialer",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_voice_dialer",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("voicesearch")) {
 				//##### Handle voicesearch icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_voice_search",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_voice_search",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if (appName.equals("phone") || appName.equals("\u0e42\u0e17\u0e23\u0e28\u0e31\u0e1e\u0e17\u0e4c")
 					|| appClassName.equals("com.sec.android.app.dialertab.DialerTabActivity")
@@ -290,18 +290,18 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 					|| appClassName.equals("com.android.contacts.DialtactsActivity")
 					|| appClassName.equals("com.android.contacts.PhoneContactsActivity")) {
 				//##### Handle phone icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_phone", "drawable",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_phone", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else if(appName.equals("calendar") || appName.equals("\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19")
 					|| appClassName.equals("com.android.calendar.LaunchActivity")) {
 				//##### Handle calendar icon theme #####//
-				if (resExtars != null) {
-					id = resExtars.getIdentifier("icon_calendar",
+				if (resExtras != null) {
+					id = resExtras.getIdentifier("icon_calendar",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(id);
+					icon = resExtras.getDrawable(id);
 				}
 			} else {
 				// Apps that match no branch keep their own icon, but still get an underlay below.
@@ -345,13 +345,13 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 						"underlay_" + underlayIndex,
 						"drawable", activity.getPackageName());
 
-		if (resExtars != null) {
+		if (resExtras != null) {
 			try {
-				underlayId = resExtars.getIdentifier("underlay_"
+				underlayId = resExtras.getIdentifier("underlay_"
 						+ underlayIndex, "drawable", packageName);
 				// If the theme lacks this underlay, the id is 0 and getDrawable throws. The catch
 				// then uses underlay_default and clears hasBackground, so the icon gets no margin.
-				layers[0] = resExtars.getDrawable(underlayId);
+				layers[0] = resExtras.getDrawable(underlayId);
 			}catch (Exception e) {
 				underlayId = activity
 						.getResources()

@@ -51,7 +51,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	private ArrayList<ApplicationInfo> mApplications;
 	public Intent intent;
 	private Resources res;
-	private Resources resExtars;
+	private Resources resExtras;
 	private Bundle extras;
 	private HandleView handleView;
 	private DeleteZone deleteZone;
@@ -98,7 +98,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			if (themeName.equals(THEME_NAME))
 				isDefaultTheme = true;
 
-			// If the theme activity cannot be found, resExtars stays null and the setup methods
+			// If the theme activity cannot be found, resExtras stays null and the setup methods
 			// fall back to the launcher's own resources where they check for it.
 			try {
 				PackageManager packageManager = activity.getPackageManager();
@@ -106,7 +106,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 						className);
 				ActivityInfo activityInfo;
 				activityInfo = packageManager.getActivityInfo(componentName, 0);
-				resExtars = packageManager.getResourcesForApplication(activityInfo.applicationInfo);
+				resExtras = packageManager.getResourcesForApplication(activityInfo.applicationInfo);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 
@@ -276,10 +276,10 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 							} catch (Exception e) {
 							}
 						} else {
-							if (resExtars != null) {
-								int resId = resExtars.getIdentifier(
+							if (resExtras != null) {
+								int resId = resExtras.getIdentifier(
 										"menu_add", "drawable", packageName);
-								iconView.setBackgroundDrawable(resExtars
+								iconView.setBackgroundDrawable(resExtras
 										.getDrawable(resId));
 							} else if (res != null) {
 								iconView.setBackgroundDrawable(res
@@ -322,11 +322,11 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			if (isDefaultTheme) {
 				bitmap = BitmapFactory.decodeResource(res, R.drawable.wallpaper);
 			} else {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("wallpaper", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("wallpaper", "drawable",
 							packageName);
 					BitmapFactory.Options o = new BitmapFactory.Options();
-					bitmap = BitmapFactory.decodeResource(resExtars, resId,
+					bitmap = BitmapFactory.decodeResource(resExtras, resId,
 							o);
 				}
 			}
@@ -359,36 +359,36 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 		if (handleView != null) {
 			states = new StateListDrawable();
 			// Theme drawables are used only for a non-default theme whose resources loaded.
-			if (resExtars != null && !isDefaultTheme) {
-				int resId = resExtars.getIdentifier("tray_handle_normal",
+			if (resExtras != null && !isDefaultTheme) {
+				int resId = resExtras.getIdentifier("tray_handle_normal",
 						"drawable", packageName);
 				// A negative attribute means that state must be absent. This entry applies while
 				// the window lacks focus, whatever else is true.
 				states.addState(new int[] {
 						-android.R.attr.state_window_focused,
 						android.R.attr.state_enabled },
-						resExtars.getDrawable(resId));
+						resExtras.getDrawable(resId));
 
-				resId = resExtars.getIdentifier("tray_handle_pressed",
+				resId = resExtras.getIdentifier("tray_handle_pressed",
 						"drawable", packageName);
 				states.addState(new int[] { android.R.attr.state_pressed },
-						resExtars.getDrawable(resId));
+						resExtras.getDrawable(resId));
 
-				resId = resExtars.getIdentifier("tray_handle_selected",
+				resId = resExtras.getIdentifier("tray_handle_selected",
 						"drawable", packageName);
 				states.addState(new int[] { android.R.attr.state_focused,
 						android.R.attr.state_enabled },
-						resExtars.getDrawable(resId));
+						resExtras.getDrawable(resId));
 
-				resId = resExtars.getIdentifier("tray_handle_normal",
+				resId = resExtras.getIdentifier("tray_handle_normal",
 						"drawable", packageName);
 				states.addState(new int[] { android.R.attr.state_enabled },
-						resExtars.getDrawable(resId));
+						resExtras.getDrawable(resId));
 
-				resId = resExtars.getIdentifier("tray_handle_selected",
+				resId = resExtras.getIdentifier("tray_handle_selected",
 						"drawable", packageName);
 				states.addState(new int[] { android.R.attr.state_focused },
-						resExtars.getDrawable(resId));
+						resExtras.getDrawable(resId));
 			} else {
 				states.addState(
 						new int[] { -android.R.attr.state_window_focused,
@@ -424,14 +424,14 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 					res.getDrawable(R.drawable.delete_handle) };
 			transition = new TransitionDrawable(drawTransition);
 		} else {
-			if (resExtars != null) {
-				int resId = resExtars.getIdentifier("delete_handle_normal",
+			if (resExtras != null) {
+				int resId = resExtras.getIdentifier("delete_handle_normal",
 						"drawable", packageName);
-				Drawable del_normal = resExtars.getDrawable(resId);
+				Drawable del_normal = resExtras.getDrawable(resId);
 
-				resId = resExtars.getIdentifier("delete_handle", "drawable",
+				resId = resExtras.getIdentifier("delete_handle", "drawable",
 						packageName);
-				Drawable del = resExtars.getDrawable(resId);
+				Drawable del = resExtras.getDrawable(resId);
 
 				Drawable[] drawTransition = { del_normal, del };
 				transition = new TransitionDrawable(drawTransition);
@@ -442,10 +442,10 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	private void setupBackgroundGridView() {
 		// Unlike the shelf, this ignores isDefaultTheme and prefers theme resources whenever they
 		// loaded.
-		if (resExtars != null) {
-			int resId = resExtars.getIdentifier("pattern_carbon_fiber_dark",
+		if (resExtras != null) {
+			int resId = resExtras.getIdentifier("pattern_carbon_fiber_dark",
 					"drawable", packageName);
-			drawableBgGridView = resExtars.getDrawable(resId);
+			drawableBgGridView = resExtras.getDrawable(resId);
 		} else
 			drawableBgGridView = res
 					.getDrawable(R.drawable.pattern_carbon_fiber_dark);
@@ -455,28 +455,28 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 		try {
 			if (isDefaultTheme) {
 				drawableShelf = res.getDrawable(R.drawable.bg_shelf);
-			} else if (resExtars != null) {
-				int resId = resExtars.getIdentifier("bg_shelf", "drawable",
+			} else if (resExtras != null) {
+				int resId = resExtras.getIdentifier("bg_shelf", "drawable",
 						packageName);
-				drawableShelf = resExtars.getDrawable(resId);
+				drawableShelf = resExtras.getDrawable(resId);
 			}
 		} catch (Exception e) {
 			if (isDefaultTheme)
 				drawableShelf = res
 						.getDrawable(R.drawable.pattern_carbon_fiber_dark);
-			else if (resExtars != null) {
-				int resId = resExtars.getIdentifier(
+			else if (resExtras != null) {
+				int resId = resExtras.getIdentifier(
 						"pattern_carbon_fiber_dark", "drawable", packageName);
-				drawableShelf = resExtars.getDrawable(resId);
+				drawableShelf = resExtras.getDrawable(resId);
 			}
 		}
 	}
 
 	private void setupBackgroundMenu() {
-		if (resExtars != null) {
-			int resId = resExtars.getIdentifier("bg_menu", "drawable",
+		if (resExtras != null) {
+			int resId = resExtras.getIdentifier("bg_menu", "drawable",
 					packageName);
-			this.drawableBgMenu = resExtars.getDrawable(resId);
+			this.drawableBgMenu = resExtras.getDrawable(resId);
 		} else {
 			this.drawableBgMenu = res.getDrawable(R.drawable.bg_menu);
 		}
@@ -486,13 +486,13 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	 * bt_menu and bt_home are loaded together because the menu button swaps between them.
 	 */
 	private void setupIconMenu() {
-		if (resExtars != null) {
-			int resId = resExtars.getIdentifier("bt_menu", "drawable",
+		if (resExtras != null) {
+			int resId = resExtras.getIdentifier("bt_menu", "drawable",
 					packageName);
-			this.drawableBtMenu = resExtars.getDrawable(resId);
+			this.drawableBtMenu = resExtras.getDrawable(resId);
 
-			resId = resExtars.getIdentifier("bt_home", "drawable", packageName);
-			drawableBtHome = resExtars.getDrawable(resId);
+			resId = resExtras.getIdentifier("bt_home", "drawable", packageName);
+			drawableBtHome = resExtras.getDrawable(resId);
 		} else {
 			this.drawableBtMenu = res.getDrawable(R.drawable.bt_menu);
 			drawableBtHome = res.getDrawable(R.drawable.bt_home);
@@ -503,22 +503,22 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	 * These four fill the toolbar views icon_phone, icon_contacts, icon_message and icon_browser.
 	 */
 	private void setupIconMenuDock() {
-		if (resExtars != null) {
-			int resId = resExtars.getIdentifier("icon_phone", "drawable",
+		if (resExtras != null) {
+			int resId = resExtras.getIdentifier("icon_phone", "drawable",
 					packageName);
-			this.drawableBtPhone = resExtars.getDrawable(resId);
+			this.drawableBtPhone = resExtras.getDrawable(resId);
 
-			resId = resExtars.getIdentifier("icon_contacts", "drawable",
+			resId = resExtras.getIdentifier("icon_contacts", "drawable",
 					packageName);
-			this.drawableBtContact = resExtars.getDrawable(resId);
+			this.drawableBtContact = resExtras.getDrawable(resId);
 
-			resId = resExtars.getIdentifier("icon_messaging", "drawable",
+			resId = resExtras.getIdentifier("icon_messaging", "drawable",
 					packageName);
-			this.drawableBtMessaging = resExtars.getDrawable(resId);
+			this.drawableBtMessaging = resExtras.getDrawable(resId);
 
-			resId = resExtars.getIdentifier("icon_browser", "drawable",
+			resId = resExtras.getIdentifier("icon_browser", "drawable",
 					packageName);
-			this.drawableBrowser = resExtars.getDrawable(resId);
+			this.drawableBrowser = resExtras.getDrawable(resId);
 		} else {
 			this.drawableBtPhone = res.getDrawable(R.drawable.icon_phone);
 			this.drawableBtContact = res.getDrawable(R.drawable.icon_contacts);
@@ -530,8 +530,8 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 
 	/**
 	 * Rebuilds an app icon against the theme saved in PREFS_THEME, not the one in the current
-	 * extras. The local packageName and resExtars hide the fields of the same name until the
-	 * underlay step, which reads this.resExtars with the local packageName.
+	 * extras. The local packageName and resExtras hide the fields of the same name until the
+	 * underlay step, which reads this.resExtras with the local packageName.
 	 */
 	public Drawable changeIconTheme(ActivityInfo info, int resourceBitmapHeight, int resourceBitmapWidth){
 		Drawable icon = null;
@@ -552,7 +552,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			ActivityInfo activityInfo;
 			activityInfo = packageManager.getActivityInfo(componentName,
 					0);
-			Resources resExtars = packageManager
+			Resources resExtras = packageManager
 					.getResourcesForApplication(activityInfo.applicationInfo);
 
 			String appName = info.loadLabel(packageManager).toString();
@@ -573,28 +573,28 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			if (appName.equals("browser") || appName.equals("internet")
 					|| appName.equals("\u0e2d\u0e34\u0e19\u0e40\u0e15\u0e2d\u0e23\u0e4c\u200b\u0e40\u0e19\u0e47\u0e15")
 					|| appClassName.equals("com.android.browser.BrowserActivity")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_browser",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_browser",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("calculator")
 					|| appName.equals("\u0e40\u0e04\u0e23\u0e37\u0e48\u0e2d\u0e07\u200b\u0e04\u0e34\u0e14\u200b\u0e40\u0e25\u0e02")
 					|| appClassName.equals("com.android.calculator2.Calculator")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_calculator",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_calculator",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("camera")
 					|| appName.equals("\u0e01\u0e25\u0e49\u0e2d\u0e07\u200b\u0e16\u0e48\u0e32\u0e22\u200b\u0e23\u0e39\u0e1b")
 					|| appClassName.equals("com.lge.camera.CameraApp")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_camera", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_camera", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("contacts") || appName.equals("\u0e23\u0e32\u0e22\u200b\u0e0a\u0e37\u0e48\u0e2d")
@@ -605,102 +605,102 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 					|| appClassName.equals("com.sec.android.app.contacts.ContactsEntryActivity")
 					|| appClassName.indexOf("PhoneBook") > -1
 					|| appClassName.indexOf("phonebook") > -1) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_contacts",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_contacts",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals(themeName.replaceAll(" ", "").toLowerCase(Locale.getDefault()))) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_default",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_default",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("email") || appName.equals("\u0e2d\u0e35\u200b\u0e40\u0e21\u0e25\u0e4c")
 					|| appClassName.equals("com.android.email.activity.Welcome")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_email", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_email", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("folderclose")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_folder_close",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_folder_close",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("folderopen")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_folder_open",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_folder_open",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("gallery") || appName.equals("\u0e41\u0e01\u0e25\u0e40\u0e25\u0e2d\u0e23\u0e35\u0e48")
 					|| appClassName.equals("com.cooliris.media.Gallery")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_gallery",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_gallery",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("maps")
 					|| appClassName.equals("com.google.android.maps.driveabout.app.DestinationActivity")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_maps", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_maps", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("market")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_market",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_market",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("messaging")
 					|| appName.equals("\u0e02\u0e49\u0e2d\u200b\u0e04\u0e27\u0e32\u0e21")
 					|| appClassName.equals("com.android.mms.ui.ConversationComposer")
 					|| appClassName.equals("com.android.mms.ui.ConversationList")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_messaging",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_messaging",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("music")
 					|| appClassName.equals("com.android.music.MusicBrowserActivity")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_music", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_music", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("settings")
 					|| appClassName.equals("com.android.settings.Settings")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_settings",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_settings",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("voicedialer")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_voice_dialer",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_voice_dialer",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("voicesearch")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_voice_search",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_voice_search",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("phone") || appName.equals("\u0e42\u0e17\u0e23\u0e28\u0e31\u0e1e\u0e17\u0e4c")
@@ -708,18 +708,18 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 					|| appClassName.equals("com.sec.android.app.contacts.DialerEntryActivity")
 					|| appClassName.equals("com.android.contacts.DialtactsActivity")
 					|| appClassName.equals("com.android.contacts.PhoneContactsActivity")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_phone", "drawable",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_phone", "drawable",
 							packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else if (appName.equals("calendar") || appName.equals("\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19")
 					|| appClassName.equals("com.android.calendar.LaunchActivity")) {
-				if (resExtars != null) {
-					int resId = resExtars.getIdentifier("icon_calendar",
+				if (resExtras != null) {
+					int resId = resExtras.getIdentifier("icon_calendar",
 							"drawable", packageName);
-					icon = resExtars.getDrawable(resId);
+					icon = resExtras.getDrawable(resId);
 				}
 
 			} else {
@@ -757,10 +757,10 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 		 // The launcher's own underlay id is used only when theme resources are absent.
 		 imageId =activity.getResources().getIdentifier("underlay_"+index, "drawable",
 		 activity.getPackageName()); 
-		 if(this.resExtars!=null){ 
+		 if(this.resExtras!=null){ 
 			 try{ imageId
-		 = this.resExtars.getIdentifier("underlay_"+index, "drawable",
-		 packageName); layers[0] = this.resExtars.getDrawable(imageId);
+		 = this.resExtras.getIdentifier("underlay_"+index, "drawable",
+		 packageName); layers[0] = this.resExtras.getDrawable(imageId);
 		 }catch(Exception e){ 
 			 imageId =activity.getResources().getIdentifier("underlay_default", "drawable",
 		 activity.getPackageName());

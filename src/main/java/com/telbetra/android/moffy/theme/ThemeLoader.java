@@ -126,14 +126,14 @@ public class ThemeLoader extends AsyncTask<String, String, String>
                 		ComponentName componentName = new ComponentName(
                                 packageName, className);	
                 		ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, 0);
-                		Resources resExtars = packageManager.getResourcesForApplication(activityInfo.applicationInfo);
+                		Resources resExtras = packageManager.getResourcesForApplication(activityInfo.applicationInfo);
                 		// Each theme package must ship drawable "icon_default" and string
                 		// "app_name". Both are read from that package's own resources.
-                		int resId = resExtars.getIdentifier("icon_default", "drawable", packageName);
+                		int resId = resExtras.getIdentifier("icon_default", "drawable", packageName);
                 		
-                		Drawable image = resExtars.getDrawable(resId);
-                		resId = resExtars.getIdentifier("app_name", "string", packageName);
-                		String appName = resExtars.getString(resId);
+                		Drawable image = resExtras.getDrawable(resId);
+                		resId = resExtras.getIdentifier("app_name", "string", packageName);
+                		String appName = resExtras.getString(resId);
                 		
                 		themeInfo = new ThemeInfo();
                 		
