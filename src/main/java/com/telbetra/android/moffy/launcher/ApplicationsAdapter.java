@@ -443,17 +443,17 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
         /*
          * Convert LayerDrawable to normal Drawable
          */
-        return geSingleDrawable(ld, resourceBitmapWidth,
+        return getSingleDrawable(ld, resourceBitmapWidth,
                 resourceBitmapHeight, hasUnderlayFile);
     }
 
     /**
-     * Insets the icon layer by 8 px on each side unless bValue is false, then flattens both layers
-     * into one bitmap. With a 72x72 underlay, the icon fills the 56x56 area starting at (8,8).
-     * bValue is false only when a theme was loaded but lacked the underlay.
+     * Insets the icon layer by 8 px on each side unless hasUnderlayFile is false, then flattens both
+     * layers into one bitmap. With a 72x72 underlay, the icon fills the 56x56 area starting at (8,8).
+     * hasUnderlayFile is false only when a theme was loaded but lacked the underlay.
      */
-    private Drawable geSingleDrawable(LayerDrawable adjustedIcon,
-            int resourceBitmapWidth, int resourceBitmapHeight, boolean bValue) {
+    private Drawable getSingleDrawable(LayerDrawable adjustedIcon,
+            int resourceBitmapWidth, int resourceBitmapHeight, boolean hasUnderlayFile) {
         
         int w, h, l, t, r, b;
         w = resourceBitmapWidth;
@@ -461,7 +461,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
         
         l = t = r = b = 8;
         
-        if(!bValue)
+        if(!hasUnderlayFile)
             l = t = r = b = 0;
         
         // Index 1 is the icon layer. The underlay at index 0 keeps its full size.

@@ -368,15 +368,15 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 		// Setting a icon
 		layers[1] = icon;
 
-		// Layer 0 is the underlay and layer 1 is the icon. geSingleDrawable insets layer 1 by
+		// Layer 0 is the underlay and layer 1 is the icon. getSingleDrawable insets layer 1 by
 		// index.
 		LayerDrawable mDrawableLayer = new LayerDrawable(layers);
 
-		return geSingleDrawable(mDrawableLayer, hasBackground);
+		return getSingleDrawable(mDrawableLayer, hasBackground);
 	}
 
 	// Get single icon drawable from LayerDrawable
-	private Drawable geSingleDrawable(LayerDrawable mDrawableLayer,
+	private Drawable getSingleDrawable(LayerDrawable mDrawableLayer,
 			boolean hasBackground) {
 		Drawable mDrawable;
 

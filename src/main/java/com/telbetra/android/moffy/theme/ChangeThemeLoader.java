@@ -770,7 +770,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 		 activity.getResources().getDrawable(imageId); } layers[1] =icon;
 		 
 		 LayerDrawable layerDrawable = new LayerDrawable(layers); icon =
-		 geSingleDrawable(layerDrawable,hasUnderlay);
+		 getSingleDrawable(layerDrawable,hasUnderlay);
 		 
 		return icon;
 		
@@ -780,7 +780,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	 * Flattens the two layers into one bitmap. Size is read before the insets are set, so a 72 px
 	 * underlay under a 48 px icon gives a 72 x 72 bitmap.
 	 */
-	private Drawable geSingleDrawable(LayerDrawable layerDrawable,boolean hasUnderlay) {
+	private Drawable getSingleDrawable(LayerDrawable layerDrawable,boolean hasUnderlay) {
 		int resourceBitmapHeight = layerDrawable.getIntrinsicHeight();
 		int resourceBitmapWidth = layerDrawable.getIntrinsicWidth();
 
