@@ -78,7 +78,7 @@ public class Launcher extends Activity {
         themeLoader.toolbar = toolbar;
         themeLoader.menuPager = menuPager;
         themeLoader.indicatorPager = (LinearLayout) findViewById(R.id.indicator_pager);
-        themeLoader.sModel = mModel;
+        themeLoader.mModel = mModel;
         themeLoader.execute();
     }
 

@@ -79,14 +79,14 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	public ViewPager menuPager;
 	public boolean mLocaleChanged;
 	public boolean mRestoring;
-	public LauncherModel sModel;
+	public LauncherModel mModel;
 
 	@Override
 	protected String doInBackground(String... params) {
 
 		res = activity.getResources();
 		if (extras != null) {
-			mApplications = sModel.getApplications();
+			mApplications = mModel.getApplications();
 			packageName = extras.getString("theme_package");
 			themeName = extras.getString("theme_name");
 			// The theme package must expose an activity named package plus "." plus theme name,
