@@ -142,7 +142,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
                    } 
                    else 
                    { 
-                       Intent LaunchBrowser = new Intent("android.intent.action.VIEW");
+                       Intent LaunchBrowser = new Intent(Intent.ACTION_VIEW);
                        LaunchBrowser.setData(Uri.parse(linkUrl));
                        activity.startActivity(LaunchBrowser);
                    }
@@ -150,7 +150,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
                }
            });
            
-           bannerImageView.setVisibility(0);
+           bannerImageView.setVisibility(View.VISIBLE);
           
            
            Animation run_anim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_in);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -87,8 +88,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
         final TextView textView = (TextView) convertView;
         textView.setCompoundDrawablesWithIntrinsicBounds(null, info.icon, null, null);
         textView.setText(info.title);
-        // Opaque black: alpha 0xFF with zero red, green and blue.
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         
         return convertView;
     }

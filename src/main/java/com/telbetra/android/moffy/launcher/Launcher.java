@@ -86,7 +86,8 @@ public class Launcher extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             int iconId = data.getIntExtra("icon_id", 0);
-            SharedPreferences.Editor editor = getSharedPreferences("PREFS_ICON_DOCKBAR", 0).edit();
+            SharedPreferences.Editor editor =
+                    getSharedPreferences("PREFS_ICON_DOCKBAR", MODE_PRIVATE).edit();
             editor.putString("KEY_ICON_CLASS_NAME" + iconId, data.getStringExtra("className"));
             editor.putString("KEY_ICON_PACKAGE_NAME" + iconId, data.getStringExtra("packageName"));
             editor.commit();

@@ -225,7 +225,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			if (pagerAdapter != null) {
 				int size = pagerAdapter.getCount();
 				SharedPreferences iconDockBarPrefs = activity.getSharedPreferences(
-						"PREFS_ICON_DOCKBAR", 0);
+						"PREFS_ICON_DOCKBAR", Activity.MODE_PRIVATE);
 				for (int i = 1; i < size; i++) {
 					LinearLayout liner = (LinearLayout) pagerAdapter.getView(i);
 					for (int j = 0; j < liner.getChildCount(); j++) {
@@ -536,7 +536,7 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	public Drawable changeIconTheme(ActivityInfo info, int resourceBitmapHeight, int resourceBitmapWidth){
 		Drawable icon = null;
 		SharedPreferences themePrefs = activity.getSharedPreferences(
-				"PREFS_THEME", 0);
+				"PREFS_THEME", Activity.MODE_PRIVATE);
 		String themeName = themePrefs.getString(
 				"KEY_THEME_NAME", THEME_NAME);
 		String packageName = themePrefs.getString(

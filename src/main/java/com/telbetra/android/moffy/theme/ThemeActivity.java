@@ -168,7 +168,7 @@ public class ThemeActivity extends Activity {
             	
                 		i.putExtras(bundle);               	
                 		SharedPreferences settings = getSharedPreferences(
-        	                    "PREFS_THEME", 0);
+        	                    "PREFS_THEME", MODE_PRIVATE);
         	            SharedPreferences.Editor editor = settings.edit();
         	            editor.putString("KEY_THEME_NAME", list.getClassName());
         	            editor.putString("KEY_THEME_PACKAGE", list.getPackageName());
@@ -256,7 +256,7 @@ public class ThemeActivity extends Activity {
     }
     private void alertHelloKittyIconHome()
     {
-    	settings = getSharedPreferences("SHOW_HK_ICON_HOME", 0);
+    	settings = getSharedPreferences("SHOW_HK_ICON_HOME", MODE_PRIVATE);
     	boolean IS_SHOW = settings.getBoolean("isShow", false);
     	if(!IS_SHOW)
     	{
