@@ -89,7 +89,7 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
 		WebView mWebView = new WebView(activity); //Create WebView Object
         WebSettings mWebSettings = mWebView.getSettings(); //Get WebSettings
         // get user-agent
-        useragent = mWebSettings.getUserAgentString().toString();
+        useragent = mWebSettings.getUserAgentString();
 		
 		
 	}

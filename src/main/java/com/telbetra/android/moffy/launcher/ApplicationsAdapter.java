@@ -224,7 +224,7 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
                             packageName);
                     info.icon = resExtras.getDrawable(id);
                 } else {
-                    info.icon = info.icon = res.getDrawable(R.drawable.icon_email);
+                    info.icon = res.getDrawable(R.drawable.icon_email);
                 }
             } else if(iLabel.equals("folderclose")) {
                 if(resExtras != null) {
@@ -369,8 +369,6 @@ public class ApplicationsAdapter extends ArrayAdapter<ApplicationInfo> {
      * The underlay is chosen at random from underlay_1 to underlay_4 on each call.
      */
     private Drawable setBgIcon(Drawable icon, Resources resExtras) {        
-        int ikH = icon.getIntrinsicHeight();
-        int ikW = icon.getIntrinsicWidth();
         boolean hasUnderlayFile = true;
         
         Drawable[] layers = new Drawable[2];        

@@ -109,11 +109,10 @@ public class ThemePageLoader extends AsyncTask<String, String, String> {
      * Returns every <theme> element as an item with name, image_url and content_url taken from its
      * child text; any exception yields null instead of a partial list.
      */
-    private ArrayList<ThemePageInfo> getFeedByXml(String urlToRssFeed) {
+    private ArrayList<ThemePageInfo> getFeedByXml(String url) {
         ThemePageInfo item = null;
         ArrayList<ThemePageInfo> itemList;
         boolean isItem = false;
-        String url = urlToRssFeed;
   
         try {
             String tag = "";

@@ -383,9 +383,6 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 		int height = mDrawableLayer.getIntrinsicHeight();
 		int width = mDrawableLayer.getIntrinsicWidth();
 
-		int w = width;
-		int h = height;
-
 		// マージン分を考慮
 		int l = 8;
 		int r = 8;
@@ -403,15 +400,15 @@ public class AppsListAdapter extends ArrayAdapter<ResolveInfo> {
 		// The insets are in pixels and apply to layer 1, the icon.
 		mDrawableLayer.setLayerInset(1, l, t, r, b);
 
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(bitmap);
 
-		mDrawableLayer.setBounds(0, 0, w, h);
+		mDrawableLayer.setBounds(0, 0, width, height);
 		mDrawableLayer.draw(canvas);
 
 		mDrawable = new BitmapDrawable(activity.getResources(), bitmap);
-		mDrawable.setBounds(0, 0, w, h);
+		mDrawable.setBounds(0, 0, width, height);
 
 		return mDrawable;
 	}

@@ -193,28 +193,28 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 			}
 			if (drawableBtPhone != null) {
 				ImageView iconPhone = (ImageView) toolbar
-						.findViewById((R.id.icon_phone));
+						.findViewById(R.id.icon_phone);
 				if (iconPhone != null) {
 					iconPhone.setBackgroundDrawable(drawableBtPhone);
 				}
 			}
 			if (drawableBtContact != null) {
 				ImageView iconContact = (ImageView) toolbar
-						.findViewById((R.id.icon_contacts));
+						.findViewById(R.id.icon_contacts);
 				if (iconContact != null) {
 					iconContact.setBackgroundDrawable(drawableBtContact);
 				}
 			}
 			if (drawableBtMessaging != null) {
 				ImageView iconMessage = (ImageView) toolbar
-						.findViewById((R.id.icon_message));
+						.findViewById(R.id.icon_message);
 				if (iconMessage != null) {
 					iconMessage.setBackgroundDrawable(drawableBtMessaging);
 				}
 			}
 			if (drawableBrowser != null) {
 				ImageView iconBrowser = (ImageView) toolbar
-						.findViewById((R.id.icon_browser));
+						.findViewById(R.id.icon_browser);
 				if (iconBrowser != null) {
 					iconBrowser.setBackgroundDrawable(drawableBrowser);
 				}
@@ -781,11 +781,8 @@ public class ChangeThemeLoader extends AsyncTask<String, String, String> {
 	 * underlay under a 48 px icon gives a 72 x 72 bitmap.
 	 */
 	private Drawable getSingleDrawable(LayerDrawable layerDrawable,boolean hasUnderlay) {
-		int resourceBitmapHeight = layerDrawable.getIntrinsicHeight();
-		int resourceBitmapWidth = layerDrawable.getIntrinsicWidth();
-
-		int widthInPixels = resourceBitmapWidth;
-		int heightInPixels = resourceBitmapHeight;
+		int heightInPixels = layerDrawable.getIntrinsicHeight();
+		int widthInPixels = layerDrawable.getIntrinsicWidth();
 		
 		// An 8 px inset on every side keeps the icon inside the underlay's border. With a 72 px
 		// underlay the icon is drawn at 72 - 16 = 56 px.

@@ -178,8 +178,8 @@ public class ShowApps extends Activity {
 								// Update the indicator.
 								for (int i = 0; i < pageIndicator
 										.getChildCount(); i++) {
-									ImageView indicator = (ImageView) ((LinearLayout) pageIndicator
-											.getChildAt(i))
+									ImageView indicator = (ImageView) pageIndicator
+											.getChildAt(i)
 											.findViewById(R.id.indicator);
 
 									// Indicators were added in page order, so child i belongs to

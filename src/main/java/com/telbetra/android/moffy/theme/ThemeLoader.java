@@ -116,7 +116,7 @@ public class ThemeLoader extends AsyncTask<String, String, String>
             contentList.add(themeInfo);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
+                ResolveInfo resolveInfo = list.get(i);
                 String packageName = resolveInfo.activityInfo.packageName;
                 String className = resolveInfo.activityInfo.name;
                 if(packageName.startsWith(QUERY_PACKAGE_NAME))

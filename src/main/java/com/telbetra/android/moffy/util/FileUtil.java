@@ -90,8 +90,7 @@ public class FileUtil {
 		File file = new File(extStorageDirectory, fileName);
 
 		try {
-			BufferedWriter bw = null;
-			bw = new BufferedWriter(new FileWriter(file, append));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file, append));
 			// The bytes are decoded with the platform default charset and always followed by a
 			// line separator, so appended writes land one per line.
 			bw.write(new String(b));
