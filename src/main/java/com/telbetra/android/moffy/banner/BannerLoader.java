@@ -142,9 +142,9 @@ public class BannerLoader  extends AsyncTask<Void, Void, String>{
                    } 
                    else 
                    { 
-                       Intent LaunchBrowser = new Intent(Intent.ACTION_VIEW);
-                       LaunchBrowser.setData(Uri.parse(linkUrl));
-                       activity.startActivity(LaunchBrowser);
+                       Intent launchBrowser = new Intent(Intent.ACTION_VIEW);
+                       launchBrowser.setData(Uri.parse(linkUrl));
+                       activity.startActivity(launchBrowser);
                    }
                    
                }

@@ -140,10 +140,10 @@ public class ShowApps extends Activity {
 								finish();
 							}
 						});
-						AppsListAdapter ContentAdapter = new AppsListAdapter(
+						AppsListAdapter contentAdapter = new AppsListAdapter(
 								this, R.layout.gridview_icon_layout,
 								contentList);
-						gridView.setAdapter(ContentAdapter);
+						gridView.setAdapter(contentAdapter);
 
 						/************** generate page view pager ******************/
 						featureLayoutList.add(featureLayout);

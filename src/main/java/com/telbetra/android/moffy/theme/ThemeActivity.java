@@ -133,10 +133,10 @@ public class ThemeActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
-            	ThemeInfo list = (ThemeInfo)parent.getItemAtPosition(position);
+            	ThemeInfo themeInfo = (ThemeInfo)parent.getItemAtPosition(position);
             	// An entry whose class name is "More Themes" opens the publisher's store page
             	// instead of applying a theme.
-            	if(list.getClassName().equals("More Themes"))
+            	if(themeInfo.getClassName().equals("More Themes"))
             	{
             		try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
@@ -150,7 +150,7 @@ public class ThemeActivity extends Activity {
             	else
             	{
             		// Picking the theme that is already active just closes the chooser.
-            		if(list.isActive())
+            		if(themeInfo.isActive())
             		{
             			finish();
             		}else
@@ -163,15 +163,15 @@ public class ThemeActivity extends Activity {
                         "com.telbetra.android.moffy.launcher.Launcher"));
                 		
                 		Bundle bundle = new Bundle();
-            			bundle.putString("theme_name",list.getClassName());
-            			bundle.putString("theme_package",list.getPackageName());
+            			bundle.putString("theme_name",themeInfo.getClassName());
+            			bundle.putString("theme_package",themeInfo.getPackageName());
             	
                 		i.putExtras(bundle);               	
                 		SharedPreferences settings = getSharedPreferences(
         	                    "PREFS_THEME", MODE_PRIVATE);
         	            SharedPreferences.Editor editor = settings.edit();
-        	            editor.putString("KEY_THEME_NAME", list.getClassName());
-        	            editor.putString("KEY_THEME_PACKAGE", list.getPackageName());
+        	            editor.putString("KEY_THEME_NAME", themeInfo.getClassName());
+        	            editor.putString("KEY_THEME_PACKAGE", themeInfo.getPackageName());
         	            editor.commit();
                 		startActivity(i);
                 		finish();
@@ -257,8 +257,8 @@ public class ThemeActivity extends Activity {
     private void alertHelloKittyIconHome()
     {
     	settings = getSharedPreferences("SHOW_HK_ICON_HOME", MODE_PRIVATE);
-    	boolean IS_SHOW = settings.getBoolean("isShow", false);
-    	if(!IS_SHOW)
+    	boolean isShow = settings.getBoolean("isShow", false);
+    	if(!isShow)
     	{
     		Intent intent=new Intent(ThemeActivity.this,ShowHelloKittyIconHomeApps.class);
         	startActivity(intent);

@@ -85,7 +85,7 @@ public class FileUtil {
 	// 만약 파일이 없는 디렉토리면 파일을 만들고, 있으면 바로 데이터를 쓴다.
 	private boolean saveFile(byte[] b, String fileName,
 			File extStorageDirectory, boolean append) {
-		boolean reult = false;
+		boolean result = false;
 
 		File file = new File(extStorageDirectory, fileName);
 
@@ -99,20 +99,20 @@ public class FileUtil {
 			bw.newLine();
 			bw.flush();
 			bw.close();
-			reult = true;
+			result = true;
 		} catch (FileNotFoundException e) {
 			Log.e(LOG_TAG, "saveFile: FileNotFoundException = ", e);
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "saveFile : IOException = ", e);
 		}
-		return reult;
+		return result;
 	}
 
 	// 만약 파일이 없는 디렉토리면 파일을 만들고, 있으면 바로 이미지를 쓴다.
 	private boolean saveImage(Bitmap bm, String fileName,
 			File extStorageDirectory) {
-		boolean reult = false;
+		boolean result = false;
 
 		File file = new File(extStorageDirectory, fileName);
 
@@ -122,14 +122,14 @@ public class FileUtil {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
-			reult = true;
+			result = true;
 		} catch (FileNotFoundException e) {
 			Log.e(LOG_TAG, "saveImage: FileNotFoundException = ", e);
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "saveImage : IOException = ", e);
 		}
-		return reult;
+		return result;
 	}
 
 	// 해당 URL로 URLConnection을 연결한다.
