@@ -15,7 +15,7 @@ class Widget extends ItemInfo {
     /**
      * Builds the search widget, four cells wide and one tall, using the search layout.
      */
-    static Widget makeSearch    () {
+    static Widget makeSearch() {
         Widget w = new Widget();
         w.itemType = 1001;
         w.spanX = 4;

@@ -58,7 +58,7 @@ public class ShowApps extends Activity {
 			Collections.sort(resolveInfoList,
 					new ResolveInfo.DisplayNameComparator(packageManager));
 
-			// Veiw pager & Page indicator
+			// View pager & Page indicator
 			// Get layout that contains the indicator ImageViews.
 			pageIndicator = (LinearLayout) findViewById(R.id.pageIndicator);
 			// Get view pager.

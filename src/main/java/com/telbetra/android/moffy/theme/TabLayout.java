@@ -51,7 +51,7 @@ public class TabLayout extends TabActivity {
 
 		Resources res = getResources(); // Resource object to get Drawables
 		TabHost tabHost = getTabHost(); // The activity TabHost
-		TabHost.TabSpec spec; // Resusable TabSpec for each tab
+		TabHost.TabSpec spec; // Reusable TabSpec for each tab
 
 		// Initialize a TabSpec for each tab and add it to the TabHost
 		Intent intent = new Intent().setClass(this, ThemeActivity.class);
